@@ -1,8 +1,11 @@
 package com.zennora.logger.work.hours.logger.data;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.zennora.logger.work.hours.logger.model.WifiModel;
+import com.zennora.logger.work.hours.logger.service.NetworkChangedReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,7 @@ public class WifiMonitorManager {
 
     List<WifiModel> savedWifisList;
     List<Integer> diffTypelist;
+    NetworkChangedReceiver networkChangedReceiver;
 
     private WifiMonitorManager(){
         savedWifisList = LocalDataManager.getSavedWifiList();
@@ -54,8 +58,15 @@ public class WifiMonitorManager {
         return savedWifisList != null ? savedWifisList.size() : 0;
     }
 
+    /**
+     * Registers one NetworkChangedReceiver for connectivity changes; a later call adds none.
+     */
     public void startMonitor(Context context){
-
+        if (networkChangedReceiver == null) {
+            networkChangedReceiver = new NetworkChangedReceiver();
+            context.registerReceiver(networkChangedReceiver,
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     public void stopMonitor(Context context){
