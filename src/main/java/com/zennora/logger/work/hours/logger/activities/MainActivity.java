@@ -16,18 +16,15 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Launch activity. It forwards straight to MainScreenActivity and finishes, so it does not stay on
- * the back stack.
+ * Launch activity. It runs the one-time conversion of old records (updateDB), then opens
+ * MainScreenActivity and finishes, so it does not stay on the back stack.
  */
 public class MainActivity extends AppCompatActivity {
   Disposable subscription = Disposables.empty();
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Intent intent;
-    intent = new Intent(getBaseContext(), MainScreenActivity.class);
-    startActivity(intent);
-    finish();
+    updateDB();
   }
 
 
