@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennora.logger.work.hours.logger.data.LocalDataManager;
@@ -97,19 +98,30 @@ public final class TestSupport {
     return rows;
   }
 
+  /** A row's texts, joined by "|", after the name of the image that it shows, if any. */
   private static String texts(View view) {
     if (view instanceof TextView) {
       return ((TextView) view).getText().toString();
     }
-    StringBuilder joined = new StringBuilder();
+    List<String> texts = new ArrayList<>();
+    String image = "";
     ViewGroup group = (ViewGroup) view;
     for (int i = 0; i < group.getChildCount(); i++) {
-      if (group.getChildAt(i) instanceof TextView) {
-        if (joined.length() > 0) joined.append('|');
-        joined.append(texts(group.getChildAt(i)));
+      View child = group.getChildAt(i);
+      if (child instanceof TextView) {
+        texts.add(texts(child));
+      } else if (child instanceof ImageView && child.getVisibility() == View.VISIBLE
+          && image.isEmpty()) {
+        image = imageName((ImageView) child) + ":";
       }
     }
-    return joined.toString();
+    return image + String.join("|", texts);
+  }
+
+  /** The resource name of the image that view shows, or "" when it shows none of the app's. */
+  public static String imageName(ImageView view) {
+    int id = view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    return id == 0 ? "" : view.getResources().getResourceEntryName(id);
   }
 
   private TestSupport() {}

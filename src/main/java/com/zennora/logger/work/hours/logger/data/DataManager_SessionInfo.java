@@ -164,8 +164,8 @@ public class DataManager_SessionInfo {
                     sessionInfo.brutDureation = brutToTime - brutFromTime;
                     sessionInfo.duration = sum;
 
-                    // The date record's con is the same object as a real session's con (see
-                    // addDatesRec), so this Time change also shows on that session.
+                    // The date record's con is its own copy (see addDatesRec), so this Time
+                    // change leaves the sessions' own times as they are.
                     sessionInfo.dis.Time = netToTime;
                     sessionInfo.con.Time = netFromTime;
 
@@ -287,8 +287,8 @@ public class DataManager_SessionInfo {
 
                 dummyRec = new SessionInfo();
                 dummyRec.isReal = false;
-                // The date record shares this session's con object, but gets its own empty dis.
-                dummyRec.con = sessionList.get(i).con ;
+                // The date record gets its own copy of this session's con, and its own empty dis.
+                dummyRec.con = new ConnInfo(sessionList.get(i).con);
                 dummyRec.dis = new ConnInfo();
                 dummyRec.numberOfRecords++;
 
@@ -305,7 +305,7 @@ public class DataManager_SessionInfo {
 
                     dummyRec = new SessionInfo();
                     dummyRec.isReal = false;
-                    dummyRec.con = sessionList.get(i).con ;
+                    dummyRec.con = new ConnInfo(sessionList.get(i).con);
                     dummyRec.dis = new ConnInfo();
                     dummyRec.numberOfRecords++;
 
