@@ -44,19 +44,19 @@ public class DataManager_ConInfo_24h {
     }
     public static void DivideOver24h_SameMonthDiffDay(List<ConnInfo> basegSessLisinfon, ListIterator<ConnInfo> iter, ConnInfo first, ConnInfo second) {
 
-        // For example, with first on day 3 and second on day 5, difday is 2. Day 0 adds a pair
-        // copied from first on day 3. Day 1 adds a pair copied from second, then moves second
-        // itself to day 4.
+        // For example, with first on day 3 and second on day 5, difday is 2. Day 0 adds a whole-day
+        // pair copied from first on day 4. Day 1 adds a pair copied from second on day 5, then
+        // moves second itself to the end of day 3.
         int difday = second.time_day - first.time_day;
         for (int day = 0; day < difday; day++) {
 
             if (day == (difday - 1)) {
                 Add24Rec(basegSessLisinfon, iter, second);
                 // Changes second after its copies were made, so the copies keep the original day.
-                second.time_day--;
+                second.time_day = first.time_day;
                 second.RoundUp();
             } else
-                Add24_LastRec(basegSessLisinfon, iter, first, day);
+                Add24_LastRec(basegSessLisinfon, iter, first, day + 1);
         }
     }
 

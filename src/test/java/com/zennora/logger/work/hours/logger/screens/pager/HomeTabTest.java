@@ -49,4 +49,30 @@ public class HomeTabTest {
         "ic_plus:  13:00 - 17:30|04:30:00|",
         "ic_plus:  08:00 - 12:00|04:00:00|"), rows(list));
   }
+
+  @Test
+  public void sessionOverTwoMidnightsShowsOnEachDay() {
+    saveWifi("Home", 1);
+    storeRecords(record("Home", 1, 10, 12, 22, 0), record("Home", 4, 12, 12, 7, 0));
+
+    assertEquals(Arrays.asList(
+        "12/12  Sat||",
+        "ic_home_sleep:  00:00 - 07:00|07:00:00|",
+        "11/12  Fri||",
+        "ic_home_sleep:  00:00 - 23:59|23:59:59|",
+        "10/12  Thu||",
+        "ic_home:  22:00 - 23:59|01:59:59|"), rows(openHomeTab()));
+  }
+
+  @Test
+  public void sessionOverOneMidnightShowsOnBothDays() {
+    saveWifi("Home", 1);
+    storeRecords(record("Home", 1, 10, 12, 22, 0), record("Home", 4, 11, 12, 7, 0));
+
+    assertEquals(Arrays.asList(
+        "11/12  Fri||",
+        "ic_home_sleep:  00:00 - 07:00|07:00:00|",
+        "10/12  Thu||",
+        "ic_home:  22:00 - 23:59|01:59:59|"), rows(openHomeTab()));
+  }
 }
