@@ -119,7 +119,7 @@ public final class TestSupport {
   }
 
   /** The resource name of the image that view shows, or "" when it shows none of the app's. */
-  public static String imageName(ImageView view) {
+  private static String imageName(ImageView view) {
     int id = view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     return id == 0 ? "" : view.getResources().getResourceEntryName(id);
   }

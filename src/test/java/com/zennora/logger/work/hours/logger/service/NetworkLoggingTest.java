@@ -43,11 +43,13 @@ public class NetworkLoggingTest {
     TestSupport.idle();
     Intent start = shadowOf(app).getNextStartedService();
     Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+    TestSupport.idle();
   }
 
   @Test
   public void connectivityChangesAreStoredAndShownOnLogTab() {
     MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
 
     networkChanges(NetworkInfo.State.CONNECTED);
     networkChanges(NetworkInfo.State.DISCONNECTED);
@@ -61,7 +63,6 @@ public class NetworkLoggingTest {
     assertEquals(1, stored.get(0).istate);
     assertEquals(4, stored.get(1).istate);
 
-    ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
     RecyclerView log = main.findViewById(R.id.mlist);
     ConnInfo conn = stored.get(0);
     assertEquals(Arrays.asList(

@@ -5,11 +5,19 @@ import static com.zennora.logger.work.hours.logger.TestSupport.rows;
 import static com.zennora.logger.work.hours.logger.TestSupport.saveWifi;
 import static com.zennora.logger.work.hours.logger.TestSupport.storeRecords;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zennora.logger.work.hours.logger.R;
 import com.zennora.logger.work.hours.logger.TestSupport;
+import com.zennora.logger.work.hours.logger.activities.ChooseWifiActivity;
 import com.zennora.logger.work.hours.logger.activities.MainScreenActivity;
 
 import org.junit.Rule;
@@ -17,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -32,7 +43,7 @@ public class HomeTabTest {
   }
 
   @Test
-  public void workFilterShowsEachSessionsOwnStartBelowTheDaySummary() {
+  public void workFilterKeepsWorkSessionsEachWithItsOwnStart() {
     saveWifi("Work1", 2);
     saveWifi("Work2", 2);
     storeRecords(
@@ -41,13 +52,71 @@ public class HomeTabTest {
         record("Work2", 1, 15, 12, 13, 0), record("Work2", 4, 15, 12, 17, 30));
     RecyclerView list = openHomeTab();
 
+    assertEquals(Arrays.asList(R.id.button_all, R.id.button_work), shownFilterButtons());
+    assertTrue(main.findViewById(R.id.button_all).isSelected());
+
     main.findViewById(R.id.button_work).performClick();
 
+    assertTrue(main.findViewById(R.id.button_work).isSelected());
+    assertFalse(main.findViewById(R.id.button_all).isSelected());
     assertEquals(Arrays.asList(
         "15/12  Tue||",
         "ic_work:  08:00 - 17:30|08:30:00|09:30:00",
         "ic_plus:  13:00 - 17:30|04:30:00|",
         "ic_plus:  08:00 - 12:00|04:00:00|"), rows(list));
+
+    main.findViewById(R.id.button_all).performClick();
+
+    assertTrue(main.findViewById(R.id.button_all).isSelected());
+    assertEquals(Arrays.asList(
+        "15/12  Tue||",
+        "ic_work:  13:00 - 17:30|04:30:00|",
+        "ic_walk:  12:00 - 13:00|01:00:00|",
+        "ic_work:  08:00 - 12:00|04:00:00|"), rows(list));
+  }
+
+  private List<Integer> shownFilterButtons() {
+    List<Integer> shown = new ArrayList<>();
+    ViewGroup panel = main.findViewById(R.id.bottomPanel);
+    for (int i = 0; i < panel.getChildCount(); i++) {
+      if (panel.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(panel.getChildAt(i).getId());
+    }
+    return shown;
+  }
+
+  @Test
+  public void allCategoriesShowEachDaysSessionsWithTheirIcons() {
+    saveWifi("Home", 1);
+    saveWifi("Work", 2);
+    storeRecords(
+        record("Work", 1, 14, 12, 9, 0), record("Work", 4, 14, 12, 17, 0),
+        record("Cafe", 1, 14, 12, 17, 0), record("Cafe", 4, 14, 12, 18, 0),
+        record("Home", 1, 14, 12, 18, 30), record("Home", 4, 14, 12, 23, 0),
+        record("Work", 1, 15, 12, 9, 0), record("Work", 4, 15, 12, 12, 0));
+
+    assertEquals(Arrays.asList(
+        "15/12  Tue||",
+        "ic_work:  09:00 - 12:00|03:00:00|",
+        "14/12  Mon||",
+        "ic_home:  18:30 - 23:00|04:30:00|",
+        "ic_walk:  17:00 - 18:00|01:00:00|",
+        "ic_work:  09:00 - 17:00|08:00:00|"), rows(openHomeTab()));
+  }
+
+  @Test
+  public void withNoSavedWifiOnlyAddFirstWifiShowsAndReturnLandsOnConfig() {
+    openHomeTab();
+    assertEquals(View.VISIBLE, main.findViewById(R.id.add_first_wifi).getVisibility());
+    assertEquals(View.GONE, main.findViewById(R.id.bottomPanel).getVisibility());
+
+    main.findViewById(R.id.add_first_wifi).performClick();
+    ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+    assertEquals(ChooseWifiActivity.class.getName(), chooser.intent.getComponent().getClassName());
+    assertEquals(142, chooser.requestCode);
+
+    shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+    TestSupport.idle();
+    assertEquals(0, ((TabLayout) main.findViewById(R.id.tab_layout)).getSelectedTabPosition());
   }
 
   @Test
