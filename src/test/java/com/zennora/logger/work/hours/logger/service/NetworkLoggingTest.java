@@ -79,4 +79,31 @@ public class NetworkLoggingTest {
     assertEquals(1, shadowOf(app).getReceiversForIntent(
         new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
   }
+
+  @Test
+  public void broadcastWithUnknownStateOrNoNetworkIsSentAsPlaceholder() {
+    NetworkInfo connecting = ShadowNetworkInfo.newInstance(
+        null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING);
+    new NetworkChangedReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+        .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connecting));
+    new NetworkChangedReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+    assertEquals(20, shadowOf(app).getNextStartedService().getIntExtra("iState", -1));
+    assertEquals(30, shadowOf(app).getNextStartedService().getIntExtra("iState", -1));
+  }
+
+  @Test
+  public void recordWithoutKnownSsidTakesThePreviousRecordsNetwork() {
+    TestSupport.storeRecords(TestSupport.record("Office", 1, 15, 12, 9, 0),
+        TestSupport.record("Office", 2, 15, 12, 10, 0));
+    Intent start = new Intent(app, UpdateService.class)
+        .putExtra("ssid", "<unknown ssid>").putExtra("iState", 4).putExtra("isWifi", true);
+
+    Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+
+    ConnInfo stored = LocalDataManager.getSavedConInfoList().get(2);
+    assertEquals("Office", stored.ssid);
+    assertEquals("\"Office\"", stored.macAddress);
+    assertEquals(4, stored.istate);
+  }
 }
