@@ -41,8 +41,9 @@ public class MainScreenActivity extends AppCompatActivity implements BaseMainScr
     private BroadcastReceiver bReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction().equals(RECEIVE_JSON)) {
-                // Only the currently selected page is refreshed.
+            // Only the currently selected page is refreshed, and only when the adapter holds it.
+            if(intent.getAction().equals(RECEIVE_JSON)
+                    && mainPagerAdapter.getRegisteredFragment(currentSelectedFragmentIndex) != null) {
                 mainPagerAdapter.getRegisteredFragment(currentSelectedFragmentIndex).refresh();
             }
         }

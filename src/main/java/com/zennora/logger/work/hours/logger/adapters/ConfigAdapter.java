@@ -77,15 +77,19 @@ public class ConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     WifiModel selectedWifi = data.get(position);
     WifiItemHolder holder = (WifiItemHolder)customViewHolder;
     holder.WifiName.setText("  " + selectedWifi.ssid);
-    // typeId 0 sets no icon. icons_button is indexed from typeId 1, so typeId 1 maps to
+    // typeId 0 clears the icon. icons_button is indexed from typeId 1, so typeId 1 maps to
     // icons_button[0].
     if (selectedWifi.category.typeId >= 1)
       holder.WifiCategory.setImageResource(
           DialogWithIcons.icons_button[selectedWifi.category.typeId - 1]);
+    else
+      holder.WifiCategory.setImageDrawable(null);
     holder.itemView.setOnClickListener(view -> {
       // Reads the position when clicked, because the position bound earlier goes stale after
-      // removals.
-      showOverflow(data.get(customViewHolder.getAdapterPosition()), holder.overflow);
+      // removals. A row that is being removed has none and opens no popup.
+      int clickedPosition = customViewHolder.getAdapterPosition();
+      if (clickedPosition != RecyclerView.NO_POSITION)
+        showOverflow(data.get(clickedPosition), holder.overflow);
     });
   }
 

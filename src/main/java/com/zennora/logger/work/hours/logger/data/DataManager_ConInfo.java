@@ -92,14 +92,19 @@ public class DataManager_ConInfo {
     // Guarantee that layert end with Disconencted item
     public static void addDisconnectItem(List<ConnInfo> BaseLogInfoList) {
 
-        // The list must not be empty, because get(-1) throws.
-        ConnInfo lastlistitem = BaseLogInfoList.get(BaseLogInfoList.size() - 1);
+        // The list must not be empty, because get(-1) throws. Trailing suspended (2) and debug
+        // (20, 30) records are skipped, since later steps remove them.
+        int last = BaseLogInfoList.size() - 1;
+        while (last > 0 && (BaseLogInfoList.get(last).istate == 2
+                || BaseLogInfoList.get(last).istate == 20 || BaseLogInfoList.get(last).istate == 30))
+            last--;
+        ConnInfo lastlistitem = BaseLogInfoList.get(last);
 
         // 1 = connected, 4 = disconnected
         if (lastlistitem.istate == 1) {
 
             // Appends a copy of the trailing connected record, marked disconnected.
-            ConnInfo lastlisttime = new ConnInfo(BaseLogInfoList.get(BaseLogInfoList.size() - 1));
+            ConnInfo lastlisttime = new ConnInfo(lastlistitem);
             lastlisttime.TimeSnapSoot();
             lastlisttime.istate = 4;
             BaseLogInfoList.add(lastlisttime);

@@ -299,7 +299,7 @@ public class DataManager_SessionInfo {
                 i++;
             }
             else {
-                if (sessionList.get(i).con.time_day < prevDay || sessionList.get(i).con.time_month < prevMonth) {
+                if (sessionList.get(i).con.time_day != prevDay || sessionList.get(i).con.time_month != prevMonth) {
                     prevDay = sessionList.get(i).con.time_day ;
                     prevMonth = sessionList.get(i).con.time_month ;
 

@@ -36,9 +36,7 @@ public class OldConnInfo {
         this.time_day = calendar.get(Calendar.DAY_OF_MONTH);
         this.time_month = calendar.get(Calendar.MONTH) + 1; //cause it starts from 0
         this.time_year = calendar.get(Calendar.YEAR);
-        // Calendar.HOUR is the 12-hour clock, so timer_hour is 0-11 here. For example, 15:00 gives
-        // 3 while Time still reads "15:00".
-        this.timer_hour = calendar.get(Calendar.HOUR);
+        this.timer_hour = calendar.get(Calendar.HOUR_OF_DAY);
         this.timer_min = calendar.get(Calendar.MINUTE);
         this.timer_sec = calendar.get(Calendar.SECOND);
         this.ms_since_1970 = calendar.getTimeInMillis() / 1000;
@@ -108,8 +106,7 @@ public class OldConnInfo {
         this.time_day = c1.get(Calendar.DAY_OF_MONTH);
         this.time_month = c1.get(Calendar.MONTH) + 1; //cause it starts from 0
         this.time_year = c1.get(Calendar.YEAR);
-        // This is the 12-hour value again: RoundUp stores 11, not 23, while Time is "23:59".
-        this.timer_hour = c1.get(Calendar.HOUR);
+        this.timer_hour = c1.get(Calendar.HOUR_OF_DAY);
         this.timer_min = c1.get(Calendar.MINUTE);
         this.timer_sec = c1.get(Calendar.SECOND);
         this.ms_since_1970 = c1.getTimeInMillis() / 1000;

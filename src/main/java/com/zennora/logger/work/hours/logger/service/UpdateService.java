@@ -23,6 +23,8 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         handleStart(intent, startId);
+        // handleStart has finished its work, so this start no longer keeps the service running.
+        stopSelf(startId);
         // The service is not recreated with a null intent. handleStart needs a non-null intent
         // carrying extras.
         return START_NOT_STICKY;
@@ -82,7 +84,7 @@ public class UpdateService extends Service {
 	        }
 
 	        // Without a known SSID, reuse the network of the previous record
-	        if (savedConInfoList.size() > 1)
+	        if (savedConInfoList.size() > 0)
 	        {
 	        	// The check uses the normalised local ssid, not conData.ssid.
 	        	if (ssid.equals("---"))

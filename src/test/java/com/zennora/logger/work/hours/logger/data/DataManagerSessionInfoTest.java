@@ -58,6 +58,15 @@ public class DataManagerSessionInfoTest {
   }
 
   @Test
+  public void newYearsDayGetsItsOwnDateRecord() {
+    saveWifi("Work", 2);
+
+    assertEquals("[day 1, Work 09:00-17:00, day 31, Work 09:00-17:00]", describe(sessions(
+        record("Work", 1, 31, 12, 9, 0), record("Work", 4, 31, 12, 17, 0),
+        record("Work", 1, 1, 1, 9, 0), record("Work", 4, 1, 1, 17, 0))));
+  }
+
+  @Test
   public void openConnectionLastsUntilNow() {
     ConnInfo connected = new ConnInfo(true);
     connected.ms_since_1970 -= 3600;
@@ -66,7 +75,8 @@ public class DataManagerSessionInfoTest {
     connected.istate = 1;
     long now = System.currentTimeMillis() / 1000;
 
-    List<SessionInfo> sessions = sessions(connected);
+    // A placeholder record after the connect, such as another network's CONNECTING.
+    List<SessionInfo> sessions = sessions(connected, record("Mobile", 20, 15, 12, 9, 0));
 
     SessionInfo newest = sessions.get(1);
     assertEquals(4, newest.dis.istate);

@@ -72,6 +72,15 @@ public class NetworkLoggingTest {
   }
 
   @Test
+  public void changeBeforeThePagesAreLaidOutIsStillStored() {
+    Robolectric.buildActivity(MainScreenActivity.class).create().start().resume();
+
+    networkChanges(NetworkInfo.State.CONNECTED);
+
+    assertEquals(1, LocalDataManager.getSavedConInfoList().size());
+  }
+
+  @Test
   public void secondStartRegistersNoSecondReceiver() {
     WifiMonitorManager.getInstance().startMonitor(app);
     WifiMonitorManager.getInstance().startMonitor(app);

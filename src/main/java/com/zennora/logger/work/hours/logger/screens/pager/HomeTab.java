@@ -169,4 +169,11 @@ public class HomeTab extends BaseMainScreenFragment {
         super.onResume();
         refresh();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews registers the receiver for each new view, so it is released with the view.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bReceiver);
+    }
 }

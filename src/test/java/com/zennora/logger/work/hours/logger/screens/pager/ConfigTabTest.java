@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -81,7 +82,11 @@ public class ConfigTabTest {
 
   @Test
   public void deleteRemovesTheWifiFromListAndStorage() {
+    rows(list);
+    View deletedRow = list.getChildAt(0);
     tapRowAndPopupItem(0, R.id.delete_item);
+    // A second tap on the row while it leaves the list.
+    deletedRow.performClick();
 
     assertEquals(Arrays.asList("ic_work_button:  Work"), rows(list));
     List<WifiModel> stored = LocalDataManager.getSavedWifiList();

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -117,6 +120,19 @@ public class HomeTabTest {
     shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null);
     TestSupport.idle();
     assertEquals(0, ((TabLayout) main.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+  }
+
+  @Test
+  public void closedHomeTabNoLongerRefreshes() {
+    ActivityController<MainScreenActivity> screen =
+        Robolectric.buildActivity(MainScreenActivity.class).setup();
+    View addFirstWifi = screen.get().findViewById(R.id.add_first_wifi);
+    screen.pause().stop().destroy();
+
+    saveWifi("Home", 1);
+    LocalBroadcastManager.getInstance(screen.get()).sendBroadcastSync(new Intent(HomeTab.RECEIVE_JSON));
+
+    assertEquals(View.VISIBLE, addFirstWifi.getVisibility());
   }
 
   @Test
