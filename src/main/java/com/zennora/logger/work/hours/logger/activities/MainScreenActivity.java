@@ -82,8 +82,8 @@ public class MainScreenActivity extends AppCompatActivity implements BaseMainScr
         WifiMonitorManager.getInstance().startMonitor(getApplicationContext());
         setContentView(R.layout.activity_main);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        screensPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        screensPager = findViewById(R.id.pager);
 
         mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 

@@ -49,7 +49,7 @@ public class ArrayAdapterWithIcon extends ArrayAdapter<String> {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     View view = super.getView(position, convertView, parent);
-    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+    TextView textView = view.findViewById(android.R.id.text1);
     // Relative (start-side) drawables exist from API 17 and mirror in right-to-left layouts. Older
     // versions put the icon on the left.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

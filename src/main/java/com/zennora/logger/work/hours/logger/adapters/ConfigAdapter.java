@@ -128,9 +128,9 @@ public class ConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public WifiItemHolder(View itemView) {
       super(itemView);
-      this.WifiName = (TextView) itemView.findViewById(R.id.name);
-      this.WifiCategory = (ImageView) itemView.findViewById(R.id.catagory);
-      this.overflow = (ImageView) itemView.findViewById(R.id.setting);
+      this.WifiName = itemView.findViewById(R.id.name);
+      this.WifiCategory = itemView.findViewById(R.id.catagory);
+      this.overflow = itemView.findViewById(R.id.setting);
     }
   }
 

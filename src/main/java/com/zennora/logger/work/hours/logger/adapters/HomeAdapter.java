@@ -141,10 +141,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ImageView imageView;
     public HomeViewHolder(View v) {
       super(v);
-      duration_brute = (TextView) v.findViewById(R.id.duration_brute);
-      duration = (TextView) v.findViewById(R.id.duration);
-      contime = (TextView) v.findViewById(R.id.contime);
-      imageView = (ImageView) v.findViewById(R.id.icon);
+      duration_brute = v.findViewById(R.id.duration_brute);
+      duration = v.findViewById(R.id.duration);
+      contime = v.findViewById(R.id.contime);
+      imageView = v.findViewById(R.id.icon);
     }
 
     /**

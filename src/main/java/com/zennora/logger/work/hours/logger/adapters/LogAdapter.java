@@ -161,10 +161,10 @@ public class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public LogViewHolder(View itemView) {
             super(itemView);
             // The state text ("conn", "disc" and so on) is shown in the view with id duration.
-            state = (TextView) itemView.findViewById(R.id.duration);
-            ssid = (TextView) itemView.findViewById(R.id.ssid);
-            contime = (TextView) itemView.findViewById(R.id.contime);
-            icone = (TextView) itemView.findViewById(R.id.icon);
+            state = itemView.findViewById(R.id.duration);
+            ssid = itemView.findViewById(R.id.ssid);
+            contime = itemView.findViewById(R.id.contime);
+            icone = itemView.findViewById(R.id.icon);
         }
 
         public void setData(ConnInfo viewData, int position) {

@@ -31,8 +31,8 @@ public class WifiSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         WifiItemHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.name);
         }
     }
 

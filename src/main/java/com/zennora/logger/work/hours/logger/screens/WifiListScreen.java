@@ -39,7 +39,7 @@ public class WifiListScreen extends BaseFragment implements WifiSelectionAdapter
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(c);
         LayoutInflater inflater = LayoutInflater.from(c);
         View dialogView = inflater.inflate(R.layout.set_category_dlg,null,false);
-        final EditText txt = (EditText) dialogView.findViewById(R.id.name);
+        final EditText txt = dialogView.findViewById(R.id.name);
         txt.setMaxEms(15);
         // On this path current.category must be non-null. A null name falls back to the SSID.
         if(fromCategoryName && current.category.typeName != null) {
@@ -96,7 +96,7 @@ public class WifiListScreen extends BaseFragment implements WifiSelectionAdapter
 
     @Override
     public void initViews(View view) {
-        wifiList = (RecyclerView) view.findViewById(R.id.wifi_list);
+        wifiList = view.findViewById(R.id.wifi_list);
         // The list must not be null, since isEmpty is called on it below.
         List<WifiModel> list = WifiEnumerator.getWifiList(getActivity());
         adapter = new WifiSelectionAdapter(getActivity(),list,this);

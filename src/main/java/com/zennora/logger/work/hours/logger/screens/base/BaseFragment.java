@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import com.zennora.logger.work.hours.logger.Layout;
 
-import java.lang.annotation.Annotation;
-
 public abstract class BaseFragment extends Fragment {
 
     @Nullable
@@ -24,13 +22,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private int getLayoutResId() {
-        Annotation annotation = getClass().getAnnotation(Layout.class);
+        Layout annotation = getClass().getAnnotation(Layout.class);
         if (annotation == null) {
             // A missing annotation fails here, at view creation, not when the fragment is
             // constructed.
             throw new IllegalStateException("You must provide layout res via the @Layout annotation");
         }
-        return ((Layout) annotation).value();
+        return annotation.value();
     }
 
     public abstract void initViews(View view);

@@ -29,8 +29,8 @@ public class ConfigTab extends BaseMainScreenFragment implements ConfigAdapter.I
 
     @Override
     public void initViews(View view) {
-        addWifi = (Button) view.findViewById(R.id.add_wifi);
-        selectedWifisListview = (RecyclerView) view.findViewById(R.id.selected_wifi_list);
+        addWifi = view.findViewById(R.id.add_wifi);
+        selectedWifisListview = view.findViewById(R.id.selected_wifi_list);
         // The adapter starts with the manager's list itself; refreshList later replaces it with a
         // copy.
         adapter = new ConfigAdapter(getActivity(), WifiMonitorManager.getInstance().getSavedWifisList(), this);

@@ -53,12 +53,12 @@ public class HomeTab extends BaseMainScreenFragment {
         LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(bReceiver,
                 new IntentFilter(RECEIVE_JSON));
 
-        lisVtiew = (RecyclerView) view.findViewById(R.id.list);
-        buttonAddWifi = (Button) view.findViewById(R.id.add_first_wifi);
+        lisVtiew = view.findViewById(R.id.list);
+        buttonAddWifi = view.findViewById(R.id.add_first_wifi);
         panelofButtons = view.findViewById(R.id.bottomPanel);
 
         for(int i=0 ; i<NUMBER_OF_FILTER_BUTTONS; i++) {
-            buttons[i] = (ImageView) view.findViewById(buttonsIds[i]);
+            buttons[i] = view.findViewById(buttonsIds[i]);
         }
         buttonAddWifi.setOnClickListener(new View.OnClickListener() {
             @Override

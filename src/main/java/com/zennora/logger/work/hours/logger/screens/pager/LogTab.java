@@ -17,7 +17,7 @@ public class LogTab extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        lisVtiew = (RecyclerView) view.findViewById(R.id.mlist);
+        lisVtiew = view.findViewById(R.id.mlist);
         adapter = new LogAdapter(getContext());
         lisVtiew.setLayoutManager(new LinearLayoutManager(getContext()));
         lisVtiew.setHasFixedSize(true);
