@@ -18,14 +18,14 @@ import com.zennora.logger.work.hours.logger.screens.pager.LogTab;
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
-    SparseArray<com.zennora.logger.work.hours.logger.screens.base.BaseFragment> registeredFragments = new SparseArray<>();
+    SparseArray<BaseFragment> registeredFragments = new SparseArray<>();
 
-    public MainPagerAdapter(android.support.v4.app.FragmentManager fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         // Returns null for any position outside the three screens.
         switch (position) {
             case AppConstants.FragmentTypes.SCREEN_CONFIG:

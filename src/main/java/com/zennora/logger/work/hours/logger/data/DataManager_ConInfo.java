@@ -39,7 +39,7 @@ public class DataManager_ConInfo {
 
             if (i == 0) {
 
-                ConnInfo month = new com.zennora.logger.work.hours.logger.model.ConnInfo();
+                ConnInfo month = new ConnInfo();
                 month.isRegularRec = false;
                 month.time_day = cureDay;
                 month.time_month = cureMonth;
@@ -53,7 +53,7 @@ public class DataManager_ConInfo {
                 if (procList.get(i).time_day != tempDay) {
                     /// new Date :
                     tempDay = procList.get(i).time_day;
-                    ConnInfo month = new com.zennora.logger.work.hours.logger.model.ConnInfo();
+                    ConnInfo month = new ConnInfo();
                     month.isRegularRec = false;
                     month.time_day = cureDay;
                     month.time_month = cureMonth;

@@ -36,7 +36,7 @@ public class WifiListScreen extends BaseFragment implements WifiSelectionAdapter
     }
 
     public static void displaySetCategoryDialog(final WifiModel current, boolean fromCategoryName ,Context c){
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
         LayoutInflater inflater = LayoutInflater.from(c);
         View dialogView = inflater.inflate(R.layout.set_category_dlg,null,false);
         final EditText txt = dialogView.findViewById(R.id.name);
@@ -117,7 +117,7 @@ public class WifiListScreen extends BaseFragment implements WifiSelectionAdapter
          // 2 options => one about wifi state ,  and the other when all apped is good but still empty ...
 
          if(wifiState()){    // <----------------------------------- 1
-             android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getContext());
+             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
              alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                  @Override
                  public void onCancel(DialogInterface dialog) {
@@ -126,10 +126,10 @@ public class WifiListScreen extends BaseFragment implements WifiSelectionAdapter
              });
              alertDialogBuilder.setMessage("device wifi list is empty - the list will be updated only after initial connections. ");
              alertDialogBuilder.setCancelable(true);
-             android.support.v7.app.AlertDialog decision_object = alertDialogBuilder.create();
+             AlertDialog decision_object = alertDialogBuilder.create();
              decision_object.show();
          }else{  // <----------------       2.
-             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
              String  message = "device wifi list is empty - because your wifi setting has been disabled. \n Turn your wifi ON in order to choose one of you favorite wifi . ";
              builder.setMessage(message)
                      .setCancelable(false)
@@ -142,7 +142,7 @@ public class WifiListScreen extends BaseFragment implements WifiSelectionAdapter
                              // is rebuilt in onActivityResult
                          }
                      });
-             android.support.v7.app.AlertDialog alert = builder.create();
+             AlertDialog alert = builder.create();
              alert.show();
          }
 

@@ -9,6 +9,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.zennora.logger.work.hours.logger.data.LocalDataManager;
 import com.zennora.logger.work.hours.logger.model.ConnInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class UpdateService extends Service {
 	/** Static Public variables */
     public static final String RECEIVE_JSON = "com.your.package.RECEIVE_JSON";
@@ -74,12 +77,12 @@ public class UpdateService extends Service {
 	        conData.ssid = ssid;
 	        
 	        LocalDataManager ldm = new LocalDataManager();
-	        java.util.List<ConnInfo> savedConInfoList = ldm.getSavedConInfoList();
+	        List<ConnInfo> savedConInfoList = ldm.getSavedConInfoList();
 	        // On first run an empty list is stored and read back, so the code below can assume
 	        // non-null.
 	        if (savedConInfoList == null)
 	        {
-	        	ldm.storeConInfoList(new java.util.ArrayList<ConnInfo>()); 
+	        	ldm.storeConInfoList(new ArrayList<ConnInfo>()); 
 	        	savedConInfoList = ldm.getSavedConInfoList();
 	        }
 
