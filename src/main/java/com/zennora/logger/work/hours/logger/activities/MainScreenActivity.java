@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.zennora.logger.work.hours.logger.R;
 import com.zennora.logger.work.hours.logger.adapters.MainPagerAdapter;
+import com.zennora.logger.work.hours.logger.data.AppConstants;
 import com.zennora.logger.work.hours.logger.data.WifiMonitorManager;
 import com.zennora.logger.work.hours.logger.model.WifiModel;
 import com.zennora.logger.work.hours.logger.screens.base.BaseMainScreenFragment;
@@ -128,8 +129,8 @@ public class MainScreenActivity extends AppCompatActivity implements BaseMainScr
         });
 
         if (savedInstanceState == null) {
-            // First start opens on page 1. After a restore the pager keeps its saved page.
-            screensPager.setCurrentItem(1);
+            // First start opens on Home. After a restore the pager keeps its saved page.
+            screensPager.setCurrentItem(AppConstants.FragmentTypes.SCREEN_HOME);
         }
 
     }
@@ -156,14 +157,14 @@ public class MainScreenActivity extends AppCompatActivity implements BaseMainScr
     public void showFragment(int fragmentIndex) {
         // Indices outside 0..2 leave the pager where it is.
         switch (fragmentIndex) {
-            case 0:
-                screensPager.setCurrentItem(0);
+            case AppConstants.FragmentTypes.SCREEN_CONFIG:
+                screensPager.setCurrentItem(AppConstants.FragmentTypes.SCREEN_CONFIG);
                 break;
-            case 1:
-                screensPager.setCurrentItem(1);
+            case AppConstants.FragmentTypes.SCREEN_HOME:
+                screensPager.setCurrentItem(AppConstants.FragmentTypes.SCREEN_HOME);
                 break;
-            case 2:
-                screensPager.setCurrentItem(2);
+            case AppConstants.FragmentTypes.SCREEN_LOG:
+                screensPager.setCurrentItem(AppConstants.FragmentTypes.SCREEN_LOG);
                 break;
         }
     }
@@ -179,10 +180,10 @@ public class MainScreenActivity extends AppCompatActivity implements BaseMainScr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // request code used when opening the add-wifi screen
-        if (requestCode == 142) {
-            // Goes to the first page whatever the result code, a cancelled choice included.
-            screensPager.setCurrentItem(0);
+        // the home tab opened the add-wifi screen
+        if (requestCode == AppConstants.CHOOSE_WIFI_REQUEST_FROM_HOME_SCREEN) {
+            // Goes to the Config page whatever the result code, a cancelled choice included.
+            screensPager.setCurrentItem(AppConstants.FragmentTypes.SCREEN_CONFIG);
         }
     }
 

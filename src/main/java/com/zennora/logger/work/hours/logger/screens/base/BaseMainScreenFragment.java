@@ -3,6 +3,7 @@ package com.zennora.logger.work.hours.logger.screens.base;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zennora.logger.work.hours.logger.data.AppConstants;
 import com.zennora.logger.work.hours.logger.screens.WifiListScreen;
 
 public abstract class BaseMainScreenFragment extends BaseFragment {
@@ -34,18 +35,15 @@ public abstract class BaseMainScreenFragment extends BaseFragment {
         return activity.getActivityContext();
     }
 
-    /**
-     * Screen ids passed to showFragment: 0 config, 1 home, 2 logs.
-     */
     public void navigateHome() {
-        activity.showFragment(1);
+        activity.showFragment(AppConstants.FragmentTypes.SCREEN_HOME);
     }
 
     public void navigateToConfig() {
-        activity.showFragment(0);
+        activity.showFragment(AppConstants.FragmentTypes.SCREEN_CONFIG);
     }
 
     public void navigateToLogs() {
-        activity.showFragment(2);
+        activity.showFragment(AppConstants.FragmentTypes.SCREEN_LOG);
     }
 }

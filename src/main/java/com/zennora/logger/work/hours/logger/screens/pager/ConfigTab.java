@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.zennora.logger.work.hours.logger.Layout;
 import com.zennora.logger.work.hours.logger.R;
 import com.zennora.logger.work.hours.logger.adapters.ConfigAdapter;
+import com.zennora.logger.work.hours.logger.data.AppConstants;
 import com.zennora.logger.work.hours.logger.data.WifiMonitorManager;
 import com.zennora.logger.work.hours.logger.model.WifiModel;
 import com.zennora.logger.work.hours.logger.screens.WifiListScreen;
@@ -39,8 +40,8 @@ public class ConfigTab extends BaseMainScreenFragment implements ConfigAdapter.I
         addWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 141 marks an add-wifi request from this tab; HomeTab uses 142.
-                openAddWifiScreen(141);
+                // Marks an add-wifi request from this tab; HomeTab uses its own request code.
+                openAddWifiScreen(AppConstants.CHOOSE_WIFI_REQUEST);
             }
         });
     }

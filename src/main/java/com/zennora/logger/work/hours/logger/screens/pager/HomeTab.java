@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.zennora.logger.work.hours.logger.Layout;
 import com.zennora.logger.work.hours.logger.R;
 import com.zennora.logger.work.hours.logger.adapters.HomeAdapter;
+import com.zennora.logger.work.hours.logger.data.AppConstants;
 import com.zennora.logger.work.hours.logger.data.WifiMonitorManager;
 import com.zennora.logger.work.hours.logger.screens.base.BaseMainScreenFragment;
 
@@ -63,9 +64,8 @@ public class HomeTab extends BaseMainScreenFragment {
         buttonAddWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 142 marks an add-wifi request from the home tab, as opposed to
-                // ConfigTab's 141.
-                openAddWifiScreen(142);
+                // Marks an add-wifi request from the home tab, as opposed to ConfigTab's.
+                openAddWifiScreen(AppConstants.CHOOSE_WIFI_REQUEST_FROM_HOME_SCREEN);
             }
         });
 
