@@ -51,9 +51,7 @@ public class MainActivity extends AppCompatActivity {
         .subscribe(new Consumer<Boolean>() {
           @Override
           public void accept(Boolean pari) throws Exception {
-            Intent intent;
-
-            intent = new Intent(getBaseContext(), MainScreenActivity.class);
+            Intent intent = new Intent(getBaseContext(), MainScreenActivity.class);
             startActivity(intent);
             finish();
           }

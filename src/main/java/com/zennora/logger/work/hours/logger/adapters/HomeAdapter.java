@@ -123,8 +123,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
           long diffTime = session.dis.ms_since_1970 - session.con.ms_since_1970;
           if (diffTime > 0)
           {
-            String duration = convertSecondsToHMmSs(diffTime);
-            return duration;
+            return convertSecondsToHMmSs(diffTime);
           }
           return " ";
   }
@@ -220,11 +219,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    * notifying.
    */
   int exist(SessionInfo session) {
-    Boolean savedItem = false;
     for (WifiModel savedWifi : savedWifiList ) {
       if (savedWifi.macAddress.equals(session.con.macAddress))
       {
-        savedItem = true;
         return  savedWifi.category.typeId;
       }
     }

@@ -16,8 +16,6 @@ import java.util.ListIterator;
  */
 public class DataManager_SessionInfo {
 
-    static DataManager_ConInfo conInfoDataManager = new DataManager_ConInfo();
-
     /**
      * Fills sessionList in place and leaves it untouched when either list is null or rawList is
      * empty. The order matters: merging runs on the unreversed list, and date records are added
@@ -34,19 +32,19 @@ public class DataManager_SessionInfo {
             return;
 
         // 1- add disconnected items
-        conInfoDataManager.addDisconnectItem(rawList);
+        DataManager_ConInfo.addDisconnectItem(rawList);
 
         // remove debug info
-        conInfoDataManager.removedebuginfo_BaseLogInfo(rawList);
+        DataManager_ConInfo.removedebuginfo_BaseLogInfo(rawList);
 
         // remove last disconnection rec
-        conInfoDataManager.removeLastDisItem_BaseLogInfo(rawList);
+        DataManager_ConInfo.removeLastDisItem_BaseLogInfo(rawList);
 
         // divide records into 24 hour chunks
-        conInfoDataManager.dividTo24Chunks(rawList);
+        DataManager_ConInfo.dividTo24Chunks(rawList);
 
         // 2- combine connection and disconnection
-        conInfoDataManager.combineConinfosToSessionInfos(rawList, sessionList);
+        DataManager_ConInfo.combineConinfosToSessionInfos(rawList, sessionList);
 
         // remove the noise details
         removeNoiseSessionInfo(sessionList);

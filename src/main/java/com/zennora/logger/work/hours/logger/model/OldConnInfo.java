@@ -32,7 +32,6 @@ public class OldConnInfo {
         String stamp1 = new SimpleDateFormat("HH:mm").format(calendar.getTime());
         String stamp2 = new SimpleDateFormat("EE").format(calendar.getTime());
 
-        this.istate = istate;
         this.time_day = calendar.get(Calendar.DAY_OF_MONTH);
         this.time_month = calendar.get(Calendar.MONTH) + 1; //cause it starts from 0
         this.time_year = calendar.get(Calendar.YEAR);
@@ -102,7 +101,6 @@ public class OldConnInfo {
         String stamp1 = new SimpleDateFormat("HH:mm").format(c1.getTime());
         String stamp2 = new SimpleDateFormat("EE").format(c1.getTime());
 
-        this.istate = istate;
         this.time_day = c1.get(Calendar.DAY_OF_MONTH);
         this.time_month = c1.get(Calendar.MONTH) + 1; //cause it starts from 0
         this.time_year = c1.get(Calendar.YEAR);

@@ -59,11 +59,10 @@ public class WifiListScreen extends BaseFragment implements WifiSelectionAdapter
                 String name = txt.getText().toString();
                 // Edits the caller's model in place. The fresh category drops any previous typeId,
                 // leaving 0.
-                WifiModel ret = current;
                 WifiCategory cat = new WifiCategory();
                 cat.typeName = name;
-                ret.category = cat;
-                ((WifiChooserActivity) c).onWifiSelected(ret);
+                current.category = cat;
+                ((WifiChooserActivity) c).onWifiSelected(current);
             } else {
                 // Save the category
                 String name = txt.getText().toString();
@@ -83,10 +82,8 @@ public class WifiListScreen extends BaseFragment implements WifiSelectionAdapter
         .setView(dialogView).show();
     }
 
-        public static String getMacAddress(WifiConfiguration config){
-        String bssid = config.SSID ;
-
-        return bssid ;
+    public static String getMacAddress(WifiConfiguration config){
+        return config.SSID;
     }
 
     WifiChooserActivity activity;

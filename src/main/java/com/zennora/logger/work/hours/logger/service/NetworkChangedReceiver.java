@@ -16,7 +16,6 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent)
     {
         Bundle bdl = intent.getExtras();
-        String action = intent.getAction();
         // A broadcast with no extras has no network info, so the else branch sends a placeholder
         // record.
         if (bdl != null)
@@ -79,13 +78,6 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
             }
             else
             {
-                String ssid = "";
-                if (netInfo != null)
-                {
-                    ssid = netInfo.getExtraInfo();
-                    ssid = netInfo.toString();
-                }
-
                 // 20 marks a state without a known connection status
                 Intent i = new Intent(context, UpdateService.class);
                 i.putExtra("state", connState);

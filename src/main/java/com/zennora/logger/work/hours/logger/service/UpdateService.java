@@ -76,14 +76,13 @@ public class UpdateService extends Service {
 	        
 	        conData.ssid = ssid;
 	        
-	        LocalDataManager ldm = new LocalDataManager();
-	        List<ConnInfo> savedConInfoList = ldm.getSavedConInfoList();
+	        List<ConnInfo> savedConInfoList = LocalDataManager.getSavedConInfoList();
 	        // On first run an empty list is stored and read back, so the code below can assume
 	        // non-null.
 	        if (savedConInfoList == null)
 	        {
-	        	ldm.storeConInfoList(new ArrayList<ConnInfo>()); 
-	        	savedConInfoList = ldm.getSavedConInfoList();
+	        	LocalDataManager.storeConInfoList(new ArrayList<ConnInfo>()); 
+	        	savedConInfoList = LocalDataManager.getSavedConInfoList();
 	        }
 
 	        // Without a known SSID, reuse the network of the previous record
@@ -101,7 +100,7 @@ public class UpdateService extends Service {
 	        }
 	        
         	savedConInfoList.add(conData);
-        	ldm.storeConInfoList(savedConInfoList);
+        	LocalDataManager.storeConInfoList(savedConInfoList);
     }
     
 	@Override
