@@ -16,7 +16,7 @@ import java.util.ListIterator;
 
 public class WifiLoggerApplication extends Application {
   public static WifiLoggerApplication app;
-  public static final String CONVER_DATA_BASE_NUMER = "CONVERT_1";
+  public static final String CONVERT_DATA_BASE_NUMBER = "CONVERT_1";
   @Override
   public void onCreate() {
      // Assigned before any init call so code that reaches WifiLoggerApplication.app during startup
@@ -33,10 +33,10 @@ public class WifiLoggerApplication extends Application {
    */
   public void RunOnce() {
     SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
-    if (p.getBoolean(CONVER_DATA_BASE_NUMER, false) == false) {
+    if (p.getBoolean(CONVERT_DATA_BASE_NUMBER, false) == false) {
         convertToNewDb();
       SharedPreferences.Editor editor = p.edit();
-      editor.putBoolean(CONVER_DATA_BASE_NUMER, true);
+      editor.putBoolean(CONVERT_DATA_BASE_NUMBER, true);
       // commit writes synchronously, so the flag is persisted before RunOnce returns.
       editor.commit();
     }

@@ -25,7 +25,7 @@ public class ConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   LayoutInflater inflater;
 
-  public interface ISelectedWifisAdaper {
+  public interface ISelectedWifisAdapter {
     public void deleteItem(WifiModel wifiModel);
 
     public void  editItem(WifiModel wifiModel);
@@ -35,23 +35,23 @@ public class ConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
    * Held weakly so the adapter does not keep the listener alive. Once it is collected, menu
    * choices do nothing.
    */
-  WeakReference<ISelectedWifisAdaper> reference;
+  WeakReference<ISelectedWifisAdapter> reference;
 
   public List<WifiModel> data;
 
-  public ConfigAdapter(Context context, List<WifiModel> data, ISelectedWifisAdaper wifiManagerAdapter) {
+  public ConfigAdapter(Context context, List<WifiModel> data, ISelectedWifisAdapter wifiManagerAdapter) {
     this.inflater = LayoutInflater.from(context);
     // Copies the list, so deleteItem and later changes to the caller's list do not affect each
     // other.
     this.data = new ArrayList<>(data);
-    this.reference = new WeakReference<ISelectedWifisAdaper>(wifiManagerAdapter);
+    this.reference = new WeakReference<ISelectedWifisAdapter>(wifiManagerAdapter);
   }
 
   /**
    * Replaces the weakly held listener.
    */
-  public void register(ISelectedWifisAdaper wifiManagerAdapter) {
-    this.reference = new WeakReference<ISelectedWifisAdaper>(wifiManagerAdapter);
+  public void register(ISelectedWifisAdapter wifiManagerAdapter) {
+    this.reference = new WeakReference<ISelectedWifisAdapter>(wifiManagerAdapter);
   }
 
   @Override
@@ -98,7 +98,7 @@ public class ConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     popup.getMenuInflater().inflate(R.menu.saved_wifi_overflow, popup.getMenu());
     // Returns true for every item, marking the click handled even when the listener is gone.
     popup.setOnMenuItemClickListener(item -> {
-      ISelectedWifisAdaper entry = reference.get();
+      ISelectedWifisAdapter entry = reference.get();
       if (entry != null){
         switch (item.getItemId()){
           case R.id.edit_item: {

@@ -118,7 +118,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * Returns a single space when dis is not later than con, which leaves the duration cell blank.
    */
-  static String CalcDuratioin(SessionInfo session) {
+  static String CalcDuration(SessionInfo session) {
 
           long diffTime = session.dis.ms_since_1970 - session.con.ms_since_1970;
           if (diffTime > 0)
@@ -150,12 +150,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Session row showing the category icon, the "con - dis" times and the duration.
      * duration_brute is cleared because holders are reused across row types.
      */
-    void SetDataRegularRow(SessionInfo sesson) {
+    void SetDataRegularRow(SessionInfo session) {
       imageView.setVisibility(View.VISIBLE);
-      changeName2(sesson, imageView);
-      String conTime =  "  " + sesson.con.Time + " - " + sesson.dis.Time;
+      changeName2(session, imageView);
+      String conTime =  "  " + session.con.Time + " - " + session.dis.Time;
       contime.setText(conTime);
-      duration.setText( CalcDuratioin(sesson));
+      duration.setText( CalcDuration(session));
       contime.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
       duration_brute.setText("");
     }
@@ -164,13 +164,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Date header row showing day/month, plus the weekday when known. The icon is hidden and the
      * other texts cleared because holders are reused.
      */
-    void SetDate(SessionInfo sesson) {
+    void SetDate(SessionInfo session) {
       imageView.setVisibility(View.GONE);
-      String conTime = sesson.con.time_day + "/" + sesson.con.time_month + " " ;
-      if (sesson.con.time_dayOfTheWeek != null)
+      String conTime = session.con.time_day + "/" + session.con.time_month + " " ;
+      if (session.con.time_dayOfTheWeek != null)
       {
         conTime +=  " ";
-        conTime +=  sesson.con.time_dayOfTheWeek;
+        conTime +=  session.con.time_dayOfTheWeek;
       }
       contime.setGravity(Gravity.LEFT |Gravity.CENTER_VERTICAL);
       contime.setText(conTime);
@@ -182,14 +182,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Summary row. The icon comes from the current categoryId, so categoryId must be at least 1
      * here. The gross duration is shown in green.
      */
-    void SetSummary(SessionInfo sesson) {
+    void SetSummary(SessionInfo session) {
       imageView.setVisibility(View.VISIBLE);
       imageView.setImageResource( DialogWithIcons.icons[categoryId - 1]);
-      String conTimer = sesson.con.Time;
-      String disTimer = sesson.dis.Time;
+      String conTimer = session.con.Time;
+      String disTimer = session.dis.Time;
 
-      String duration_bruteString = convertSecondsToHMmSs(sesson.brutDureation);
-      String duration_String = convertSecondsToHMmSs(sesson.duration);
+      String duration_bruteString = convertSecondsToHMmSs(session.brutDuration);
+      String duration_String = convertSecondsToHMmSs(session.duration);
 
       String conTime = "  " + conTimer + " - " + disTimer;
       contime.setText(conTime);
@@ -199,15 +199,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       duration_brute.setTextColor(Color.GREEN);
     }
 
-    public void setData(SessionInfo sesson) {
+    public void setData(SessionInfo session) {
       // isReal takes precedence over isSummary. A session that is neither is shown as a date
       // header.
-      if (sesson.isReal)
-        SetDataRegularRow(sesson);
-      else if (sesson.isSummary == false)
-        SetDate(sesson);
+      if (session.isReal)
+        SetDataRegularRow(session);
+      else if (session.isSummary == false)
+        SetDate(session);
       else
-        SetSummary(sesson);
+        SetSummary(session);
 
     }
   }
@@ -235,25 +235,25 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    * every known network gets ic_plus.
    */
   void changeName2(SessionInfo session, ImageView imageView) {
-    int cateorry = exist(session);
-    if (cateorry != -1) {
+    int category = exist(session);
+    if (category != -1) {
       // category 0 shows all sessions
       if (categoryId == 0 )
       {
-        if (cateorry == 0)
+        if (category == 0)
         {
           imageView.setImageResource(R.drawable.ic_walk);
         }
         else
         {
           // icons is indexed from typeId 1, as in ConfigAdapter.
-          if ((DialogWithIcons.icons[cateorry -1] == R.drawable.ic_home) && (session.isSleepSession))
+          if ((DialogWithIcons.icons[category -1] == R.drawable.ic_home) && (session.isSleepSession))
           {
             // sleep at home
             imageView.setImageResource(R.drawable.ic_home_sleep);
           }
           else
-            imageView.setImageResource(DialogWithIcons.icons[cateorry -1]);
+            imageView.setImageResource(DialogWithIcons.icons[category -1]);
         }
       }
       else
@@ -272,8 +272,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolderCustem, int position) {
-    HomeViewHolder holder = (HomeViewHolder)viewHolderCustem;
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    HomeViewHolder holder = (HomeViewHolder)viewHolder;
     holder.setData(adapterData.get(position));
   }
 

@@ -125,7 +125,7 @@ public class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Returns a single space when dis is not later than con.
      */
-    String CalcDuratioin(SessionInfo sessinfo) {
+    String CalcDuration(SessionInfo sessinfo) {
         long curdiff = sessinfo.dis.ms_since_1970 - sessinfo.con.ms_since_1970;
 
         if (curdiff > 0) {

@@ -84,9 +84,9 @@ public class DataManager_ConInfo {
 
     // divid records that are end in yesterday lastime till today firsttime or previeustime till nexttomorrow firstime
     // each day starts with Conneciton Event
-    public static void dividTo24Chunks(List<ConnInfo> basegSessLisinfon) {
+    public static void dividTo24Chunks(List<ConnInfo> records) {
 
-        DataManager_ConInfo_24h.split(basegSessLisinfon);
+        DataManager_ConInfo_24h.split(records);
     }
 
     // Guarantee that layert end with Disconencted item
@@ -105,7 +105,7 @@ public class DataManager_ConInfo {
 
             // Appends a copy of the trailing connected record, marked disconnected.
             ConnInfo lastlisttime = new ConnInfo(lastlistitem);
-            lastlisttime.TimeSnapSoot();
+            lastlisttime.TimeSnapShot();
             lastlisttime.istate = 4;
             BaseLogInfoList.add(lastlisttime);
         }

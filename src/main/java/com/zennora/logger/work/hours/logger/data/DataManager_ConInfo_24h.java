@@ -12,13 +12,13 @@ public class DataManager_ConInfo_24h {
 
     // divid records that are end in yesterday lastime till today firsttime or previeustime till nexttomorrow firstime
     // though it is :  a day starts with Conneciton Event
-    public static void split(List<ConnInfo> basegSessLisinfon) {
+    public static void split(List<ConnInfo> records) {
 
         // Records are taken two at a time. Only same-month pairs whose day increases are split,
         // and other pairs are left as they are.
-        if (basegSessLisinfon == null) return;
+        if (records == null) return;
 
-        ListIterator<ConnInfo> iter = basegSessLisinfon.listIterator();
+        ListIterator<ConnInfo> iter = records.listIterator();
 
         while (iter.hasNext()) {
 
@@ -33,7 +33,7 @@ public class DataManager_ConInfo_24h {
 
             ////// for dvidn in 24 h in diff days:
             if (first.time_day < second.time_day && first.time_month == second.time_month) {
-                DivideOver24h_SameMonthDiffDay(basegSessLisinfon, iter, first, second);
+                DivideOver24h_SameMonthDiffDay(records, iter, first, second);
             }
 
         }
@@ -42,7 +42,7 @@ public class DataManager_ConInfo_24h {
     static void DivideOver24h_DiffDayDiffMonth() {
 
     }
-    public static void DivideOver24h_SameMonthDiffDay(List<ConnInfo> basegSessLisinfon, ListIterator<ConnInfo> iter, ConnInfo first, ConnInfo second) {
+    public static void DivideOver24h_SameMonthDiffDay(List<ConnInfo> records, ListIterator<ConnInfo> iter, ConnInfo first, ConnInfo second) {
 
         // For example, with first on day 3 and second on day 5, difday is 2. Day 0 adds a whole-day
         // pair copied from first on day 4. Day 1 adds a pair copied from second on day 5, then
@@ -51,16 +51,16 @@ public class DataManager_ConInfo_24h {
         for (int day = 0; day < difday; day++) {
 
             if (day == (difday - 1)) {
-                Add24Rec(basegSessLisinfon, iter, second);
+                Add24Rec(records, iter, second);
                 // Changes second after its copies were made, so the copies keep the original day.
                 second.time_day = first.time_day;
                 second.RoundUp();
             } else
-                Add24_LastRec(basegSessLisinfon, iter, first, day + 1);
+                Add24_LastRec(records, iter, first, day + 1);
         }
     }
 
-    static void Add24Rec(List<ConnInfo> basegSessLisinfon, ListIterator<ConnInfo> iter, ConnInfo second) {
+    static void Add24Rec(List<ConnInfo> records, ListIterator<ConnInfo> iter, ConnInfo second) {
         ConnInfo con = new ConnInfo(second);
         ConnInfo dis = new ConnInfo(second);
 
@@ -80,7 +80,7 @@ public class DataManager_ConInfo_24h {
             iter.add(dis);
         }
     }
-    static void Add24_LastRec(List<ConnInfo> basegSessLisinfon, ListIterator<ConnInfo> iter, ConnInfo first, int day) {
+    static void Add24_LastRec(List<ConnInfo> records, ListIterator<ConnInfo> iter, ConnInfo first, int day) {
         ConnInfo con = new ConnInfo(first);
         ConnInfo dis = new ConnInfo(first);
 

@@ -110,7 +110,7 @@ public class DataManager_SessionInfo {
                 summaryNet.isReal = false;
                 summaryNet.con = sessionList.get(i).con;
                 summaryNet.dis = sessionList.get(i).dis;
-                summaryNet.brutDureation = sessionList.get(i).brutDureation;
+                summaryNet.brutDuration = sessionList.get(i).brutDuration;
                 summaryNet.duration = sessionList.get(i).duration;
                 summaryNet.isSummary = true;
                 sessionList.add(i+1, summaryNet);
@@ -129,7 +129,7 @@ public class DataManager_SessionInfo {
                 summaryNet.isReal = false;
                 summaryNet.con = sessionList.get(i).con;
                 summaryNet.dis = sessionList.get(i).dis;
-                summaryNet.brutDureation = sessionList.get(i).brutDureation;
+                summaryNet.brutDuration = sessionList.get(i).brutDuration;
                 summaryNet.duration = sessionList.get(i).duration;
                 summaryNet.isSummaryNet = true;
                 sessionList.add(i+1+sessionList.get(i).numberOfRecords , summaryNet);
@@ -159,7 +159,7 @@ public class DataManager_SessionInfo {
                 // A day with no records, or with only zero-length records, gets duration 0 and
                 // blank times.
                 if (sum != 0 && netFromTime != null && netToTime != null) {
-                    sessionInfo.brutDureation = brutToTime - brutFromTime;
+                    sessionInfo.brutDuration = brutToTime - brutFromTime;
                     sessionInfo.duration = sum;
 
                     // The date record's con is its own copy (see addDatesRec), so this Time

@@ -15,7 +15,7 @@ public class ConnInfo  extends DataInfo{
     public ConnInfo(boolean report) {
 
 
-        TimeSnapSoot();
+        TimeSnapShot();
     }
 
     public ConnInfo() {

@@ -23,7 +23,7 @@ public class DataInfo {
     public int timer_sec;     // snap shot of seconds in the clock [0-59]
     public String time_dayOfTheWeek;    // snap shot of day of the week STRING
 
-    public  void TimeSnapSoot(){
+    public  void TimeSnapShot(){
 
         // All formatting and field reads use this one Calendar, so Time, the day name and the
         // numeric fields describe the same instant in the default time zone.
@@ -47,7 +47,7 @@ public class DataInfo {
      * The flag is not read; any value takes a snapshot of now.
      */
     public DataInfo( boolean report ) {
-        TimeSnapSoot();
+        TimeSnapShot();
     }
 
 

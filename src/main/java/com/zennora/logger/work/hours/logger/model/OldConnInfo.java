@@ -26,7 +26,7 @@ public class OldConnInfo {
     public boolean isMovement;
 
     public boolean isReal;
-    public  void TimeSnapSoot(){
+    public  void TimeSnapShot(){
 
         Calendar calendar = Calendar.getInstance();
         String stamp1 = new SimpleDateFormat("HH:mm").format(calendar.getTime());
@@ -47,7 +47,7 @@ public class OldConnInfo {
      * The flag is not read; any value takes a snapshot of now.
      */
     public OldConnInfo( boolean report ) {
-        TimeSnapSoot();
+        TimeSnapShot();
         isMovement=false;
     }
 

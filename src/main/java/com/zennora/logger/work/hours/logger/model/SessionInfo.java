@@ -6,7 +6,7 @@ package com.zennora.logger.work.hours.logger.model;
 public class SessionInfo {
     public ConnInfo con; // stands for connected
     public ConnInfo dis; // stands for disconnected
-    public long brutDureation;
+    public long brutDuration;
     public boolean isSummaryNet =false;
     public boolean isReal = true ;
     public boolean isSummary = false ;

@@ -17,7 +17,7 @@ import com.zennora.logger.work.hours.logger.screens.base.BaseMainScreenFragment;
 import java.util.ArrayList;
 
 @Layout(value = R.layout.wifi_config_tab)
-public class ConfigTab extends BaseMainScreenFragment implements ConfigAdapter.ISelectedWifisAdaper {
+public class ConfigTab extends BaseMainScreenFragment implements ConfigAdapter.ISelectedWifisAdapter {
     RecyclerView selectedWifisListview;
     ConfigAdapter adapter;
     Button addWifi;

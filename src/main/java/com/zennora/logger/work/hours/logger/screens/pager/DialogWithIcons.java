@@ -67,21 +67,21 @@ public class DialogWithIcons {
 
     void dataHandler(final int selectedcategoryId) {
         // Reverses the +1. An id outside 1..items.length throws ArrayIndexOutOfBoundsException.
-        String selectedWifiCateoryname = items[selectedcategoryId - 1];
+        String selectedWifiCategoryName = items[selectedcategoryId - 1];
 
         // Modify mode changes the given model in place and keeps its other fields. Otherwise a new
         // model gets only ssid and macAddress. In both modes the constructor's context must
         // implement WifiChooserActivity.
         if (isModify) {
             this.model.category = new WifiCategory();
-            this.model.category.typeName = selectedWifiCateoryname;
+            this.model.category.typeName = selectedWifiCategoryName;
             this.model.category.typeId = selectedcategoryId;
             ((WifiListScreen.WifiChooserActivity) context)
                     .onWifiSelected(this.model);
         } else {
             WifiModel wifiModel = new WifiModel();
             wifiModel.category = new WifiCategory();
-            wifiModel.category.typeName = selectedWifiCateoryname;
+            wifiModel.category.typeName = selectedWifiCategoryName;
             wifiModel.category.typeId = selectedcategoryId;
 
             wifiModel.ssid = this.model.ssid;

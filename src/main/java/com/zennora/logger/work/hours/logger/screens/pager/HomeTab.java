@@ -23,7 +23,7 @@ import java.util.List;
 @Layout(R.layout.home_tab)
 public class HomeTab extends BaseMainScreenFragment {
 
-    RecyclerView lisVtiew;
+    RecyclerView listView;
     HomeAdapter adapter;
     Button buttonAddWifi;
     View panelofButtons;
@@ -54,7 +54,7 @@ public class HomeTab extends BaseMainScreenFragment {
         LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(bReceiver,
                 new IntentFilter(RECEIVE_JSON));
 
-        lisVtiew = view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         buttonAddWifi = view.findViewById(R.id.add_first_wifi);
         panelofButtons = view.findViewById(R.id.bottomPanel);
 
@@ -72,9 +72,9 @@ public class HomeTab extends BaseMainScreenFragment {
         setListeners();
 
         adapter = new HomeAdapter(getContext());
-        lisVtiew.setLayoutManager(new LinearLayoutManager(getContext()));
-        lisVtiew.setHasFixedSize(true);
-        lisVtiew.setAdapter(adapter);
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        listView.setHasFixedSize(true);
+        listView.setAdapter(adapter);
         refresh();
     }
 
@@ -117,7 +117,7 @@ public class HomeTab extends BaseMainScreenFragment {
     public void refresh2(int newCategoryId) {
         adapter.categoryId = newCategoryId;
         selectedButton = newCategoryId;
-        setFilterButtonVisibilty(newCategoryId);
+        setFilterButtonVisibility(newCategoryId);
         adapter.refreshData();
     }
 
@@ -134,11 +134,11 @@ public class HomeTab extends BaseMainScreenFragment {
             panelofButtons.setVisibility(View.VISIBLE);
             buttonAddWifi.setVisibility(View.GONE);
         }
-        setFilterButtonVisibilty(selectedButton);
+        setFilterButtonVisibility(selectedButton);
         adapter.refreshData();
     }
 
-    private void setFilterButtonVisibilty(int pos) {
+    private void setFilterButtonVisibility(int pos) {
         List<Integer> wifiTypes = WifiMonitorManager.getInstance().getSavedWifisTypesList();
         int length = wifiTypes.size();
         // All buttons are hidden and deselected first. Then "all" is shown, plus one button per

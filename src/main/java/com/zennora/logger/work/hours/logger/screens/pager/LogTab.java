@@ -12,16 +12,16 @@ import com.zennora.logger.work.hours.logger.screens.base.BaseFragment;
 @Layout(R.layout.log_tab)
 public class LogTab extends BaseFragment {
 
-    RecyclerView lisVtiew;
+    RecyclerView listView;
     LogAdapter adapter;
 
     @Override
     public void initViews(View view) {
-        lisVtiew = view.findViewById(R.id.mlist);
+        listView = view.findViewById(R.id.mlist);
         adapter = new LogAdapter(getContext());
-        lisVtiew.setLayoutManager(new LinearLayoutManager(getContext()));
-        lisVtiew.setHasFixedSize(true);
-        lisVtiew.setAdapter(adapter);
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        listView.setHasFixedSize(true);
+        listView.setAdapter(adapter);
     }
 
     public void refresh() {
