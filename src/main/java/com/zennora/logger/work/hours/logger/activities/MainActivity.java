@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Boolean>() {
           @Override
-          public void accept(Boolean pari) throws Exception {
+          public void accept(Boolean converted) throws Exception {
             Intent intent = new Intent(getBaseContext(), MainScreenActivity.class);
             startActivity(intent);
             finish();

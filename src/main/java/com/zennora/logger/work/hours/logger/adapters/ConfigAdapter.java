@@ -76,14 +76,14 @@ public class ConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   public void onBindViewHolder(RecyclerView.ViewHolder customViewHolder, int position) {
     WifiModel selectedWifi = data.get(position);
     WifiItemHolder holder = (WifiItemHolder)customViewHolder;
-    holder.WifiName.setText("  " + selectedWifi.ssid);
+    holder.wifiName.setText("  " + selectedWifi.ssid);
     // typeId 0 clears the icon. icons_button is indexed from typeId 1, so typeId 1 maps to
     // icons_button[0].
     if (selectedWifi.category.typeId >= 1)
-      holder.WifiCategory.setImageResource(
+      holder.wifiCategory.setImageResource(
           DialogWithIcons.icons_button[selectedWifi.category.typeId - 1]);
     else
-      holder.WifiCategory.setImageDrawable(null);
+      holder.wifiCategory.setImageDrawable(null);
     holder.itemView.setOnClickListener(view -> {
       // Reads the position when clicked, because the position bound earlier goes stale after
       // removals. A row that is being removed has none and opens no popup.
@@ -122,14 +122,14 @@ public class ConfigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   }
 
   private static class WifiItemHolder extends RecyclerView.ViewHolder {
-    public TextView WifiName;
-    public ImageView WifiCategory;
+    public TextView wifiName;
+    public ImageView wifiCategory;
     public ImageView overflow;
 
     public WifiItemHolder(View itemView) {
       super(itemView);
-      this.WifiName = itemView.findViewById(R.id.name);
-      this.WifiCategory = itemView.findViewById(R.id.catagory);
+      this.wifiName = itemView.findViewById(R.id.name);
+      this.wifiCategory = itemView.findViewById(R.id.catagory);
       this.overflow = itemView.findViewById(R.id.setting);
     }
   }

@@ -87,11 +87,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     .observeOn(AndroidSchedulers.mainThread())
     .subscribe(new Consumer<List<SessionInfo> >() {
       @Override
-      public void accept(List<SessionInfo>  pari) throws Exception {
-        // Set together with adapterData and before notifying, because exist() iterates it while
-        // rows bind.
+      public void accept(List<SessionInfo>  sessions) throws Exception {
+        // Set together with adapterData and before notifying, because savedCategoryId() iterates
+        // it while rows bind.
         savedWifiList = WifiMonitorManager.getInstance().getSavedWifisList();
-        HomeAdapter.this.adapterData = new ArrayList(pari);
+        HomeAdapter.this.adapterData = new ArrayList<>(sessions);
         notifyDataSetChanged();
       }
     }, new Consumer<Throwable>() {
@@ -152,7 +152,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     void SetDataRegularRow(SessionInfo session) {
       imageView.setVisibility(View.VISIBLE);
-      changeName2(session, imageView);
+      setCategoryIcon(session, imageView);
       String conTime =  "  " + session.con.Time + " - " + session.dis.Time;
       contime.setText(conTime);
       duration.setText( CalcDuration(session));
@@ -218,7 +218,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    * connection, or -1 when none match. Needs savedWifiList, which refreshData sets before
    * notifying.
    */
-  int exist(SessionInfo session) {
+  int savedCategoryId(SessionInfo session) {
     for (WifiModel savedWifi : savedWifiList ) {
       if (savedWifi.macAddress.equals(session.con.macAddress))
       {
@@ -234,8 +234,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    * get their own icon, with a sleep variant for sleep sessions at home. Inside a category filter
    * every known network gets ic_plus.
    */
-  void changeName2(SessionInfo session, ImageView imageView) {
-    int category = exist(session);
+  void setCategoryIcon(SessionInfo session, ImageView imageView) {
+    int category = savedCategoryId(session);
     if (category != -1) {
       // category 0 shows all sessions
       if (categoryId == 0 )

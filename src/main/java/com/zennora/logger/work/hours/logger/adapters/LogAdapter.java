@@ -59,18 +59,18 @@ public class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // and overwrite its rows.
         subscription.dispose();
 
-        Observable<List<ConnInfo>> savedWifiListObserv = Observable.create(new ObservableOnSubscribe<List<ConnInfo>>() {
+        Observable<List<ConnInfo>> recordsObservable = Observable.create(new ObservableOnSubscribe<List<ConnInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<ConnInfo>> emitter) throws Exception {
                 // Works on a new list, so the in-place reverse and divider inserts land on this
                 // copy and not on the list that getSavedConInfoList returned.
-                ArrayList<ConnInfo> savedWifilist = new ArrayList<ConnInfo>(LocalDataManager.getSavedConInfoList());
+                ArrayList<ConnInfo> records = new ArrayList<ConnInfo>(LocalDataManager.getSavedConInfoList());
 
-                DataManager_ConInfo.procBaseLogInfoList(savedWifilist);
+                DataManager_ConInfo.procBaseLogInfoList(records);
 
                 // Emits nothing if the subscriber was disposed while the list was being built.
                 if (!emitter.isDisposed()) {
-                    emitter.onNext(savedWifilist);
+                    emitter.onNext(records);
                     emitter.onComplete();
                 }
             }
@@ -79,12 +79,12 @@ public class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The list is built on the computation scheduler and delivered on the main thread, where
         // notifyDataSetChanged must run. On error the consumer does nothing, so the rows already
         // shown stay.
-        subscription = savedWifiListObserv.subscribeOn(Schedulers.computation())
+        subscription = recordsObservable.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ConnInfo>>() {
                     @Override
-                    public void accept(List<ConnInfo> savedWifi) throws Exception {
-                        LogAdapter.this.data = new ArrayList<>(savedWifi);
+                    public void accept(List<ConnInfo> loadedRecords) throws Exception {
+                        LogAdapter.this.data = new ArrayList<>(loadedRecords);
                         LogAdapter.this.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
@@ -169,15 +169,15 @@ public class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public void setData(ConnInfo viewData, int position) {
 
-            boolean add_nxtNewDateText = false;
+            boolean markNewest = false;
 
             // Marks the newest regular record. After procBaseLogInfoList, position 0 holds a date
             // divider, so that record is usually at position 1. The marker is drawn only on
             // CONNECTED rows.
             if (position == 0 && viewData.isRegularRec)
-                add_nxtNewDateText = true;
+                markNewest = true;
             if (position == 1 && viewData.isRegularRec && !data.get(0).isRegularRec)
-                add_nxtNewDateText = true;
+                markNewest = true;
 
             if (viewData.isRegularRec) {
 
@@ -185,7 +185,7 @@ public class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ssid.setText(viewData.ssid);
 
                 if (viewData.istate == CONNECTED) {
-                    if (add_nxtNewDateText) state.setText("conn \u22d8");
+                    if (markNewest) state.setText("conn \u22d8");
                     else
                         state.setText("conn");
 

@@ -70,9 +70,9 @@ public class WifiSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (data == null) return;
 
-        final WifiModel data1 = data.get(position);
+        final WifiModel wifi = data.get(position);
         final WifiItemHolder vh = (WifiItemHolder) holder;
-        vh.title.setText(data1.ssid);
+        vh.title.setText(wifi.ssid);
 
         // Reads the position when the row is clicked, because the bound position may have changed
         // since binding.

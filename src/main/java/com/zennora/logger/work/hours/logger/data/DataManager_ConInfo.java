@@ -39,13 +39,13 @@ public class DataManager_ConInfo {
 
             if (i == 0) {
 
-                ConnInfo month = new ConnInfo();
-                month.isRegularRec = false;
-                month.time_day = cureDay;
-                month.time_month = cureMonth;
+                ConnInfo divider = new ConnInfo();
+                divider.isRegularRec = false;
+                divider.time_day = cureDay;
+                divider.time_month = cureMonth;
 
                 tempDay = procList.get(i).time_day;
-                procList.add(i, month);
+                procList.add(i, divider);
                 // Skips the record that the insert shifted right, so it is not examined twice.
                 i++;
 
@@ -53,11 +53,11 @@ public class DataManager_ConInfo {
                 if (procList.get(i).time_day != tempDay) {
                     /// new Date :
                     tempDay = procList.get(i).time_day;
-                    ConnInfo month = new ConnInfo();
-                    month.isRegularRec = false;
-                    month.time_day = cureDay;
-                    month.time_month = cureMonth;
-                    procList.add(i, month);
+                    ConnInfo divider = new ConnInfo();
+                    divider.isRegularRec = false;
+                    divider.time_day = cureDay;
+                    divider.time_month = cureMonth;
+                    procList.add(i, divider);
                     i++;
                 }
             }
@@ -148,7 +148,7 @@ public class DataManager_ConInfo {
         // A list of zero or one records is returned as is.
         if (totalcount == 0 || totalcount == 1) return;
 
-        List<ConnInfo> RemoveDisconnectManager = new ArrayList<>();
+        List<ConnInfo> keptRecords = new ArrayList<>();
 
         boolean expectcon = true;
 
@@ -160,7 +160,7 @@ public class DataManager_ConInfo {
 
             if (expectcon) {
                 if (baseinfo.istate == 1) {
-                    RemoveDisconnectManager.add(baseinfo);
+                    keptRecords.add(baseinfo);
                     expectcon = false;
                 }
             } else {
@@ -179,7 +179,7 @@ public class DataManager_ConInfo {
                         }
                     }
 
-                    RemoveDisconnectManager.add(baseinfo);
+                    keptRecords.add(baseinfo);
                     expectcon = true;
                 }
             }
@@ -188,8 +188,8 @@ public class DataManager_ConInfo {
         // Refills the caller's list instead of replacing it, so the caller's reference sees the
         // result.
         BaseLogInfoList.clear();
-        for (int i = 0; i < RemoveDisconnectManager.size(); i++) {
-            BaseLogInfoList.add(RemoveDisconnectManager.get(i));
+        for (int i = 0; i < keptRecords.size(); i++) {
+            BaseLogInfoList.add(keptRecords.get(i));
         }
     }
 

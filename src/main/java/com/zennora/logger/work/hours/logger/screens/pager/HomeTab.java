@@ -87,7 +87,7 @@ public class HomeTab extends BaseMainScreenFragment {
             buttons[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    refresh2(j);
+                    filterByCategory(j);
                 }
             });
         }
@@ -114,7 +114,7 @@ public class HomeTab extends BaseMainScreenFragment {
      * Filters the list to one category id, where 0 means all. The filter buttons are rebuilt
      * before the data reloads.
      */
-    public void refresh2(int newCategoryId) {
+    public void filterByCategory(int newCategoryId) {
         adapter.categoryId = newCategoryId;
         selectedButton = newCategoryId;
         setFilterButtonVisibility(newCategoryId);
